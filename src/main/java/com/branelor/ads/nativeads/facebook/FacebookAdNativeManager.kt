@@ -16,7 +16,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdView
 import com.facebook.ads.NativeAdsManager
 import com.branelor.App
-import com.branelor.AppResources
+import com.branelor.R as AppResources
 import com.branelor.ads.nativeads.AdNativeManagerInterface
 import com.branelor.ads.nativeads.NativeAdListener
 import com.branelor.util.DisplayUtil

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 
-import com.branelor.AppResources
+import com.branelor.R as AppResources
 
 class NativeAdViewHolder(view: View, width: Int, height: Int) : RecyclerView.ViewHolder(view) {
     var linearLayout: LinearLayout? = view.findViewById<View>(AppResources.id.linear_layout_ads) as LinearLayout

@@ -1,0 +1,16 @@
+package com.branelor
+
+import android.app.Application
+
+class App : Application() {
+    class AppConfig {
+        var facebookNativePlacementId = "YOUR_PLACEMENT_ID"
+
+        // The ad row's height, in dp.
+        fun getNativeAdHeight() = 120
+    }
+
+    companion object {
+        val appConfig = AppConfig()
+    }
+}

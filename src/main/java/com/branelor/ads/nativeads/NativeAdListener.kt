@@ -1,0 +1,5 @@
+package com.branelor.ads.nativeads
+
+interface NativeAdListener {
+    fun onLoaded()
+}

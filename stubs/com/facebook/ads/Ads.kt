@@ -26,9 +26,11 @@ class NativeAdsManager(context: Context, private val placementId: String, privat
         this.listener = listener
     }
 
-    fun loadAds() = Handler(Looper.getMainLooper()).post {
-        ads = (1..count).map { NativeAd("$placementId $it") }
-        if (placementId.isBlank()) listener?.onAdError(AdError("Invalid placement id")) else listener?.onAdsLoaded()
+    fun loadAds() {
+        Handler(Looper.getMainLooper()).post {
+            ads = (1..count).map { NativeAd("$placementId $it") }
+            if (placementId.isBlank()) listener?.onAdError(AdError("Invalid placement id")) else listener?.onAdsLoaded()
+        }
     }
 
     fun nextNativeAd() = ads[next++ % ads.size]

@@ -22,9 +22,7 @@ class NativeAdsManager(context: Context, private val placementId: String, privat
     private var ads = listOf<NativeAd>()
     private var next = 0
 
-    fun setListener(listener: Listener) {
-        this.listener = listener
-    }
+    fun setListener(listener: Listener) { this.listener = listener }
 
     fun loadAds() {
         Handler(Looper.getMainLooper()).post {

@@ -5,8 +5,6 @@ import android.app.Application
 class App : Application() {
     class AppConfig {
         var facebookNativePlacementId = "YOUR_PLACEMENT_ID"
-
-        // The ad row's height, in dp.
         fun getNativeAdHeight() = 120
     }
 

@@ -15,7 +15,6 @@ open class FBAdUtilNative(activity: Activity, adViewType: Int) {
         nativeAdsManager.loadAds()
     }
 
-    // adViewType is the ad's height in dp.
     fun getNativeAdViewType(adViewType: Int) =
             NativeAdView.Type.values().firstOrNull { it.height == adViewType } ?: NativeAdView.Type.HEIGHT_300
 }

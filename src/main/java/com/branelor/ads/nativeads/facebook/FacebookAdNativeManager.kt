@@ -100,7 +100,7 @@ class FacebookAdNativeManager(
      * Removes the ad slots before this row: with frequency 4, row 4 maps to item 4 - 5/4 = 3.
      */
     override fun getIndex(position: Int): Int =
-            if (adsLoaded) position - ((position + 1) / adDisplayFrequency) else position
+            if (adsLoaded && adDisplayFrequency > 1) position - ((position + 1) / adDisplayFrequency) else position
 
     override fun getItemViewType(): Int = itemViewType
 
@@ -110,7 +110,7 @@ class FacebookAdNativeManager(
     override fun getPositionFomIndex(position: Int): Int {
         if (!adsLoaded) return position
         val interval = adDisplayFrequency - 1
-        if (interval == 0) return position
+        if (interval <= 0) return position
         return position + ((position + interval) / interval - 1)
     }
 

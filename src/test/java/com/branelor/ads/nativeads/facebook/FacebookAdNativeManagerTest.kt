@@ -19,11 +19,10 @@ import org.robolectric.shadows.*
 class FacebookAdNativeManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).get()
     private var calls = 0
-    private val manager by lazy {
-        FacebookAdNativeManager(activity, object : NativeAdListener {
-            override fun onLoaded() { calls++ }
-        }, 4, 100)
+    private val listener = object : NativeAdListener {
+        override fun onLoaded() { calls++ }
     }
+    private val manager by lazy { FacebookAdNativeManager(activity, listener, 4, 100) }
 
     private fun answerAds() = manager.also { ShadowLooper.idleMainLooper() }
 
@@ -47,8 +46,9 @@ class FacebookAdNativeManagerTest {
 
     @Test
     fun interleavesOneAdSlotPerFrequencyLessOneItems() {
+        val noAds = FacebookAdNativeManager(activity, listener, 0, 100)
         answerAds()
-        assertEquals(listOf(12, 3, 4), listOf(manager.getCount(9), manager.getIndex(4), manager.getPositionFomIndex(3)))
+        assertEquals(listOf(12, 3, 4, 4, 3), listOf(manager.getCount(9), manager.getIndex(4), manager.getPositionFomIndex(3), noAds.getIndex(4), noAds.getPositionFomIndex(3)))
     }
 
     @Test

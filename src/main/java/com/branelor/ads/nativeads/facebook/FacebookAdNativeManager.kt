@@ -16,7 +16,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdView
 import com.facebook.ads.NativeAdsManager
 import com.branelor.App
-import com.branelor.R as AppResources
+import com.branelor.R
 import com.branelor.ads.nativeads.AdNativeManagerInterface
 import com.branelor.ads.nativeads.NativeAdListener
 import com.branelor.util.DisplayUtil
@@ -76,7 +76,7 @@ class FacebookAdNativeManager(
     override fun getAdDisplayFrequency(): Int = adDisplayFrequency
 
     override fun getAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.list_item_ads, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_ads, parent, false)
         val context = view.context
         // The ad height is configured in dp and converted to pixels here.
         return NativeAdViewHolder(view, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, App.appConfig.getNativeAdHeight()))

@@ -50,11 +50,10 @@ class FacebookAdNativeManager(
     }
 
     private fun renderAdView(position: Int): View? {
-        val adsManager = nativeAdsManager
         return when {
             // Position 0 never gets an ad; until ads load, nothing is rendered.
             activityRef != null && position != 0 && adsLoaded -> {
-                val nativeAd = adsManager.nextNativeAd()
+                val nativeAd = nativeAdsManager.nextNativeAd()
                 val adView = NativeAdView.render(activityRef.get(), nativeAd, adViewType)
                 if (Build.VERSION.SDK_INT <= 18) {
                     adView.layoutParams = AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -77,9 +76,8 @@ class FacebookAdNativeManager(
 
     override fun getAdViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_ads, parent, false)
-        val context = view.context
         // The ad height is configured in dp and converted to pixels here.
-        return NativeAdViewHolder(view, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, App.appConfig.getNativeAdHeight()))
+        return NativeAdViewHolder(view, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(view.context, App.appConfig.getNativeAdHeight()))
     }
 
     /**

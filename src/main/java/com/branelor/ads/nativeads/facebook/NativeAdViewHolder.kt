@@ -7,13 +7,12 @@ import android.widget.LinearLayout
 import com.branelor.R
 
 class NativeAdViewHolder(view: View, width: Int, height: Int) : RecyclerView.ViewHolder(view) {
-    var linearLayout: LinearLayout? = view.findViewById<View>(R.id.linear_layout_ads) as LinearLayout
+    var linearLayout: LinearLayout? = view.findViewById<LinearLayout>(R.id.linear_layout_ads)
 
     /**
      * Sizes the ad container from the width and height this holder was given.
      */
     init {
-        val lp = LinearLayout.LayoutParams(width, height)
-        linearLayout?.layoutParams = lp
+        linearLayout?.layoutParams = LinearLayout.LayoutParams(width, height)
     }
 }

@@ -39,6 +39,6 @@ object NativeAdView {
 
     fun render(context: Context?, ad: NativeAd, type: Type): View = TextView(context).apply {
         text = ad.title
-        layoutParams = ViewGroup.LayoutParams(-1, Math.round(type.height * resources.displayMetrics.density))
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(type.height * resources.displayMetrics.density))
     }
 }

@@ -55,7 +55,7 @@ class FacebookAdNativeManager(
             activityRef != null && position != 0 && adsLoaded -> {
                 val nativeAd = nativeAdsManager.nextNativeAd()
                 val adView = NativeAdView.render(activityRef.get(), nativeAd, adViewType)
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     adView.layoutParams = AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 }
                 adView

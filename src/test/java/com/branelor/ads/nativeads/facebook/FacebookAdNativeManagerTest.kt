@@ -54,7 +54,7 @@ class FacebookAdNativeManagerTest {
     @Test
     fun adRowIsFullWidthAndConfiguredHeightInPixels() {
         val params = adRow().linearLayout!!.layoutParams
-        assertEquals(listOf(-1, App.appConfig.getNativeAdHeight() * 2), listOf(params.width, params.height))
+        assertEquals(listOf(ViewGroup.LayoutParams.MATCH_PARENT, App.appConfig.getNativeAdHeight() * 2), listOf(params.width, params.height))
     }
 
     @Test
